@@ -43,9 +43,16 @@ public class ChatCalculator extends JavaPlugin {
 				String oldnum2 = args.length == 3 ? args[2] : "0";
 
 				//Converting values into Double values
-				double num1 = Double.parseDouble(oldnum1);
-				// Non-numeric input makes parseDouble throw NumberFormatException.
-				double num2 = Double.parseDouble(oldnum2);
+				double num1;
+				double num2;
+				try {
+					num1 = Double.parseDouble(oldnum1);
+					// Non-numeric input makes parseDouble throw NumberFormatException, answered with the usage.
+					num2 = Double.parseDouble(oldnum2);
+				} catch (NumberFormatException nfe) {
+					player.sendMessage(ChatColor.RED + "usage: /calculate <1st number> < + / - / * or x / ^ > <2nd number>");
+					return true;
+				}
 
 				// ADD
 				if (args[1].equalsIgnoreCase("+") || args[1].equalsIgnoreCase("plus")) {

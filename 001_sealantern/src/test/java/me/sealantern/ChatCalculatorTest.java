@@ -54,6 +54,7 @@ class ChatCalculatorTest {
 		String general = "§cusage: /calculate <1st number> < + / - / * or x / ^ > <2nd number>";
 		assertEquals(List.of(general), type("/calculate 1"));
 		assertEquals(List.of(general), type("/calculate 1 % 2"));
+		assertEquals(List.of(general), type("/calculate two + 2"));
 		assertEquals(List.of("§cusage: /calculate <1st numeber> <+> <2nd number>"), type("/calculate 1 +"));
 		// x and - return false, so the server adds the usage from plugin.yml
 		assertEquals(List.of("§cusage: /calculate <1st numeber> <x/*> <2nd number>", USAGE), type("/calculate 1 x"));
