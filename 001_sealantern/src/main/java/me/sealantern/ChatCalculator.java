@@ -117,11 +117,8 @@ public class ChatCalculator extends JavaPlugin {
 				if (args[1].equalsIgnoreCase("^") || args[1].equalsIgnoreCase("ttpowerof")) {
 					if (args.length == 3)
 					{
-						double doublenum1 = num1;
-						double doublenum2 = num2;
-						
 						// A negative base with a fractional exponent gives NaN, e.g. -8 ^ 0.5.
-						double outp = Math.pow(doublenum1, doublenum2);
+						double outp = Math.pow(num1, num2);
 						player.sendMessage(ChatColor.DARK_AQUA + "[Calculator]  " + ChatColor.AQUA + num1 + " to the power of " + num2 + " equals: " + outp);
 						return true;
 					}
